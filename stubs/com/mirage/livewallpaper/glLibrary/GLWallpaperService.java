@@ -1,7 +1,6 @@
 // Stand-in for the GL wallpaper library, not rebuilt here: its engine draws nothing.
 package com.mirage.livewallpaper.glLibrary;
 
-import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 
 public abstract class GLWallpaperService extends WallpaperService
@@ -14,7 +13,7 @@ public abstract class GLWallpaperService extends WallpaperService
 
 		public void setEGLConfigChooser(ConfigChooser chooser) {}
 
-		public void setRenderer(GLSurfaceView.Renderer renderer) {}
+		public void setRenderer(GLES20Unity renderer) {}
 
 		public void setRenderMode(int renderMode) {}
 	}

@@ -56,6 +56,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
 	public void onDestroy()
 	{
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		
 		if (player != null)
 			player.quit();
@@ -221,7 +222,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
         
         // getWallpaperInfo returns null when the current wallpaper is not a live wallpaper. It
         // describes the wallpaper currently set, which need not be this one while previewing.
-        if (info != null)
+        if (info != null && getPackageName().equals(info.getPackageName()))
         {                       
             String mSettingsActivityName = info.getSettingsActivity();
             if (mSettingsActivityName != null)
