@@ -210,7 +210,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
 		//swipe emulation option
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
 		// swipeEmul is read last; onOffsetsChanged checks it on every offset change.
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 		
 	}
 	
