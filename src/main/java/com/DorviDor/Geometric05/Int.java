@@ -80,7 +80,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
 		
 			// gd is a field of the service, so each new engine replaces the detector used by every
 			// engine.
-			gd = new GestureDetector((Context)instance, simulateSwipe);
+			gd = new GestureDetector(instance, simulateSwipe);
 			gd.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener()
 			{
 				public boolean onSingleTapConfirmed(MotionEvent e){ return false;}
@@ -104,9 +104,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
 		public void onVisibilityChanged(boolean visible)
 		{			
 			// Compare the reported state with isVisible() before acting on it.
-			boolean v = isVisible();
-			
-			if (v != true && visible == true)
+			if (!isVisible() && visible)
 			{
 				// The engine doesn't report itself visible yet, so ignore
 				// the call to become visible.
@@ -163,7 +161,7 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
 		public void onTouchEvent(MotionEvent event)
 		{			
 			if (player != null)
-				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", new StringBuilder().append(event.getX()).append(",").append(event.getY()).toString());
+				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", event.getX() + "," + event.getY());
 			
 			gd.onTouchEvent(event);
 		}
@@ -224,18 +222,16 @@ public class Int extends GLWallpaperService implements SharedPreferences.OnShare
         // describes the wallpaper currently set, which need not be this one while previewing.
         if (info != null && getPackageName().equals(info.getPackageName()))
         {                       
-            String mSettingsActivityName = info.getSettingsActivity();
-            if (mSettingsActivityName != null)
+            String settingsActivityName = info.getSettingsActivity();
+            if (settingsActivityName != null)
             {
                 // Launch Wallpaper's Settings Activity
-                String mWallpaperPackageName = info.getPackageName();
-                Intent mIntent = new Intent();
-                ComponentName mComponentName = new ComponentName(mWallpaperPackageName, mSettingsActivityName);                								
-	            mIntent.setComponent(mComponentName);	                
+                Intent intent = new Intent();
+	            intent.setComponent(new ComponentName(info.getPackageName(), settingsActivityName));	                
 	            // Required because the activity is started from a service context, not an
 	            // activity.
-	            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	                
-	            startActivity(mIntent);	            
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	                
+	            startActivity(intent);	            
             }  
 		}                
 	}
